@@ -43,7 +43,7 @@ import java.util.List;
 public class AppExample {
 
   @Test
-  public void run() throws Exception {
+  public void run() {
     Application app = RuntimeEnvironment.getApplication();
     ReactBridge bridge = new ReactBridge(app);
     List<String> names = new ArrayList<>();

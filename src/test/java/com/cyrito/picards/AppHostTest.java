@@ -13,8 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Method;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -22,14 +22,12 @@ import java.util.Set;
 public class AppHostTest {
 
   @Test
-  public void hostRegistersTheAppsViewsAndModules() throws Exception {
+  public void hostRegistersTheAppsViewsAndModules() {
     ReactNativeHost host = ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost();
     ReactBridge bridge = new ReactBridge(RuntimeEnvironment.getApplication());
 
     assertFalse(host.getUseDeveloperSupport());
-    Method mainModule = ReactNativeHost.class.getDeclaredMethod("getJSMainModuleName");
-    mainModule.setAccessible(true);
-    assertEquals("index", mainModule.invoke(host));
+    assertEquals("index", ReflectionHelpers.callInstanceMethod(host, "getJSMainModuleName"));
 
     Set<String> views = new HashSet<>();
     for (ViewManager viewManager : bridge.manager.getOrCreateViewManagers(bridge.context)) {

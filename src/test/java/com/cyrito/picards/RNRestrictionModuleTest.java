@@ -26,7 +26,7 @@ public class RNRestrictionModuleTest {
   private Activity activity;
 
   @Before
-  public void setUp() throws Exception {
+  public void setUp() {
     bridge = new ReactBridge(RuntimeEnvironment.getApplication());
     module = bridge.module("RNRestriction");
     activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -25,8 +25,8 @@ import com.facebook.react.uimanager.ViewManager;
 import com.facebook.react.uimanager.events.EventDispatcher;
 
 import org.mockito.MockedStatic;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +37,6 @@ import java.util.List;
  */
 final class ReactBridge {
   final RCTNativeAppEventEmitter emitter = mock(RCTNativeAppEventEmitter.class);
-  final EventDispatcher eventDispatcher = mock(EventDispatcher.class);
   final ReactApplicationContext context;
   final ReactInstanceManager manager;
   private List<NativeModule> modules;
@@ -48,7 +47,7 @@ final class ReactBridge {
     when(catalystInstance.getReactQueueConfiguration()).thenReturn(mock(ReactQueueConfiguration.class));
     when(catalystInstance.getJSModule(RCTNativeAppEventEmitter.class)).thenReturn(emitter);
     UIManagerModule uiManager = mock(UIManagerModule.class);
-    when(uiManager.getEventDispatcher()).thenReturn(eventDispatcher);
+    when(uiManager.getEventDispatcher()).thenReturn(mock(EventDispatcher.class));
     when(catalystInstance.getNativeModule(UIManagerModule.class)).thenReturn(uiManager);
     context.initializeWithInstance(catalystInstance);
     manager = ((ReactApplication) app).getReactNativeHost().getReactInstanceManager();
@@ -86,20 +85,14 @@ final class ReactBridge {
     throw new IllegalArgumentException(name);
   }
 
-  @SuppressWarnings("unchecked")
-  List<ReactPackage> packages() throws ReflectiveOperationException {
-    Field packages = ReactInstanceManager.class.getDeclaredField("mPackages");
-    packages.setAccessible(true);
-    return (List<ReactPackage>) packages.get(manager);
-  }
-
   /**
    * The native modules of the app's own packages, created once as the bridge does.
    */
-  List<NativeModule> appModules() throws ReflectiveOperationException {
+  List<NativeModule> appModules() {
     if (modules == null) {
       modules = new ArrayList<>();
-      for (ReactPackage reactPackage : packages()) {
+      List<ReactPackage> packages = ReflectionHelpers.getField(manager, "mPackages");
+      for (ReactPackage reactPackage : packages) {
         if (reactPackage.getClass().getName().startsWith("com.cyrito.picards")) {
           modules.addAll(reactPackage.createNativeModules(context));
         }
@@ -109,7 +102,7 @@ final class ReactBridge {
   }
 
   @SuppressWarnings("unchecked")
-  <T extends NativeModule> T module(String name) throws ReflectiveOperationException {
+  <T extends NativeModule> T module(String name) {
     for (NativeModule module : appModules()) {
       if (module.getName().equals(name)) return (T) module;
     }

@@ -58,7 +58,7 @@ public class ScanTest {
   }
 
   @Test
-  public void moduleGetsRosterAndOmrResultsAndStops() throws Exception {
+  public void moduleGetsRosterAndOmrResultsAndStops() {
     RNOpenCVManager module = bridge.module("OpenCVCameraManager");
     Object[] result = new Object[1];
     ReactBridge.setProps(viewManager, view, "showOptions", false, "doubleSide", false, "ids", JavaOnlyArray.of(7, 8, 9));

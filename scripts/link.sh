@@ -4,7 +4,7 @@
 # $1: the JDK home, for the JNI headers.
 set -e
 cd "$(dirname "$0")/../target"
-res=() packages=com.cyrito.picards
+res=() packages=com.mehcode.reactnative.splashscreen
 for aar in aar/*.aar; do
   dir=${aar%.aar}
   rm -rf "$dir" && unzip -qo "$aar" -d "$dir"
@@ -18,7 +18,7 @@ mkdir -p generated-sources/r native test-classes/com/android/tools
 aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk -S ../src/main/res \
   -S ../node_modules/rn-splash-screen/android/src/main/res "${res[@]}" \
-  --extra-packages "$packages:com.mehcode.reactnative.splashscreen" -J generated-sources/r -F res.apk
+  --extra-packages "$packages" -J generated-sources/r -F res.apk
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\n' \
   "$(realpath ../src/main/AndroidManifest.xml)" "$PWD/res.apk" > test-classes/com/android/tools/test_config.properties
 gcc -shared -fPIC -O2 -I"$1/include" -I"$1/include/linux" ../stubs/picards_jni.c -o native/libpicards_jni.so

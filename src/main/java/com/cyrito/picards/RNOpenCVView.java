@@ -84,6 +84,7 @@ public class RNOpenCVView extends SimpleViewManager<CameraView> {
         // flags; omr needs a positive question count.
         if (!mode.equals("omr")) {
             if (ids != null && ids.size() > 0 && doubleSide != null && show != null) {
+                view.setMode(mode);
                 view.setIdList(ids);
                 view.setDoubleSide(doubleSide);
                 view.setShowOptions(show);

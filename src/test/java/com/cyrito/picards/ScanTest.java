@@ -77,6 +77,11 @@ public class ScanTest {
         "response", JavaOnlyMap.of("1", JavaOnlyArray.of(1), "2", JavaOnlyArray.of(0, 3)),
         "studentId", 12, "examId", 7, "setId", 2, "formatId", 1), result[0]);
 
+    ReactBridge.setProps(viewManager, view, "mode", "roster");
+    CameraFeed.feed(view, ROSTER_FRAME);
+    module.getResult(args -> result[0] = args[0]);
+    assertEquals(ROSTER_RESULT, result[0]);
+
     Camera camera = CameraFeed.camera(view);
     module.stop();
     assertTrue(shadowOf(camera).isReleased());

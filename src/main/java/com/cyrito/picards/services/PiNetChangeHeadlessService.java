@@ -13,7 +13,7 @@ public class PiNetChangeHeadlessService extends HeadlessJsTaskService {
   /**
    * Must match the task name registered on the JS side.
    */
-  private static final String TAKE_KEY = "PiNetChangeTask";
+  private static final String TASK_KEY = "PiNetChangeTask";
 
   /**
    * 300 seconds; getTaskConfig turns it into 300000 ms.
@@ -68,7 +68,7 @@ public class PiNetChangeHeadlessService extends HeadlessJsTaskService {
   protected HeadlessJsTaskConfig getTaskConfig(Intent intent) {
     // Task data is null, so the hasInternet intent extra does not reach JS.
     return new HeadlessJsTaskConfig(
-        TAKE_KEY,
+        TASK_KEY,
         null,
         TIMEOUT_IN_SECONDS * 1000 // Timeout in ms
     );

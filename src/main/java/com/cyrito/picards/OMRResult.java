@@ -19,16 +19,16 @@ public final class OMRResult {
     final int mFormatId;
 
     public OMRResult(
-            HashMap<Integer, ArrayList<Byte>> rResponse,
-            int StudentId,
-            int ExamId,
-            int SetId,
-            int FormatId) {
-        this.mResponse = rResponse;
-        this.mStudentId = StudentId;
-        this.mExamId = ExamId;
-        this.mSetId = SetId;
-        this.mFormatId = FormatId;
+            HashMap<Integer, ArrayList<Byte>> response,
+            int studentId,
+            int examId,
+            int setId,
+            int formatId) {
+        this.mResponse = response;
+        this.mStudentId = studentId;
+        this.mExamId = examId;
+        this.mSetId = setId;
+        this.mFormatId = formatId;
     }
 
     public HashMap<Integer, ArrayList<Byte>> getResponse() {

@@ -32,8 +32,8 @@ public class PiTabLayout extends LinearLayout {
 
     LayoutInflater.from(context).inflate(R.layout.layout_pi_tab_layout, this, true);
 
-    vTabLayout = (TabLayout)findViewById(R.id.pi_tab_layout_header);
-    ViewGroup vTabContainer = (ViewGroup)findViewById(R.id.pi_tab_layout_pager_container);
+    vTabLayout = findViewById(R.id.pi_tab_layout_header);
+    ViewGroup vTabContainer = findViewById(R.id.pi_tab_layout_pager_container);
 
     // Must run after vTabLayout is assigned, or its null guard skips all styling.
     this.configureDefaultStyles();

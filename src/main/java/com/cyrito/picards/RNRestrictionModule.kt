@@ -21,8 +21,7 @@ class RNRestrictionModule(private val reactContext: ReactApplicationContext) : R
     @ReactMethod
     fun getLockState(): Boolean {
         val am = reactContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        val isLocked = am.isInLockTaskMode
-        return isLocked
+        return am.isInLockTaskMode
     }
 
     @ReactMethod

@@ -48,8 +48,7 @@ public class PiNetChangeHeadlessService extends HeadlessJsTaskService {
       boolean hasInternetConnection = NetworkUtils.isNetworkAvailable(context);
       if (!hasInternetConnection) return;
 
-      boolean isServiceRunning = AppUtils.isServiceRunning(context, PiNetChangeHeadlessService.class);
-      if (isServiceRunning) return;
+      if (AppUtils.isServiceRunning(context, PiNetChangeHeadlessService.class)) return;
 
       Intent serviceIntent = new Intent(context, PiNetChangeHeadlessService.class);
       serviceIntent.putExtra(ServiceArguments.HAS_INTERNET.getValue(), hasInternetConnection);
